@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity() {
         companyHash["p_fecha_venc"] = pExpdate
         companyHash["Notificar"] = chkedIs
         companyHash["opt_Anticipacion"] = notifyOption
-        // img_cc starts at 0. verifyDates later sets it to 1 or 3.
+        // img_cc starts at 0. verifyDates later sets it to 1 or 2.
         companyHash["img_cc"] = numImg
 
         // updateChildren writes only the listed fields and leaves other children of the node
@@ -317,14 +317,14 @@ class MainActivity : AppCompatActivity() {
                     val dbRefadd = sh.getValue(Kt_cls_Recepcion::class.java)!!
 
                     dregs.add(dbRefadd)
-                    if(dbRefadd.notificar == true){
+                    if(dbRefadd.getNotificar() == true){
 
-                        val f1 = dbRefadd.r_Fecha.toString()
-                        val f2 = dbRefadd.r_Time.toString()
+                        val f1 = dbRefadd.getr_Fecha().toString()
+                        val f2 = dbRefadd.getr_Time().toString()
                         val f3 = "$f1 - $f2"
-                        val optNotify = dbRefadd.opt_Anticipacion
+                        val optNotify = dbRefadd.getopt_Anticipacion()
                         // SDF para comparar fechas
-                        val fechaVencimiento = dbRefadd.p_fecha_venc
+                        val fechaVencimiento = dbRefadd.getp_fecha_venc()
 
                         // parse throws ParseException if p_fecha_venc is not in dd-MM-yyyy form.
                         // The result is midnight, local time, of that day.
@@ -333,13 +333,13 @@ class MainActivity : AppCompatActivity() {
                         val fechaActual = Date(System.currentTimeMillis())
                         // FECHA 1 y FECHA 2 hay que pasar a long
                         // Aqui se hace la rest a los resultados de la fecha actual con la del sistema
-                        val diferencia: Long = fechaActual.time - fCvenc.time
+                        val diferencia: Long = fCvenc.time - fechaActual.time
                         //Podemos pasar la epoch(por debajo del segundo) a segundos, minutos, horas y dias
                         val seg = diferencia / 1000
                         val min = seg / 60
                         val hor = min / 60
                         // Long division truncates toward zero. An expiry 29 days and 23 hours
-                        // ahead gives -29, not -30.
+                        // ahead gives 29, not 30.
                         val dias = hor / 24
                         // Opciones quemadas con INT segun spinner Case
                         // 0 = 5 DIAS
@@ -348,19 +348,19 @@ class MainActivity : AppCompatActivity() {
                         // 3 = 30 DIAS
 
                         if(optNotify != null && optNotify == 3) {
-                            // This holds when 30 or more full days remain before expiry.
-                            if (dias <= -30) {
-                                if (dbRefadd.opt_Anticipacion != null && dbRefadd.opt_Anticipacion == 2) {
+                            // This holds when 30 or fewer full days remain, or the expiry has passed.
+                            if (dias <= 30) {
+                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 2) {
                                     Toast.makeText(getApplicationContext(), "Vence en 15 dias", Toast.LENGTH_SHORT).show()
-                                } else if (dbRefadd.opt_Anticipacion != null && dbRefadd.opt_Anticipacion == 1) {
+                                } else if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 1) {
                                     Toast.makeText(getApplicationContext(), "vence en 10 dias!", Toast.LENGTH_SHORT).show()
-                                } else if (dbRefadd.opt_Anticipacion != null && dbRefadd.opt_Anticipacion == 3) {
-                                    val pName = dbRefadd.p_Nombre.toString()
-                                    val nCompany = dbRefadd.e_Nombre.toString()
-                                    val eDate = dbRefadd.p_fecha_venc.toString()
+                                } else if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 3) {
+                                    val pName = dbRefadd.getp_Nombre().toString()
+                                    val nCompany = dbRefadd.gete_Nombre().toString()
+                                    val eDate = dbRefadd.getp_fecha_venc().toString()
                                     // Actualizar BD imagenes
                                     val hashMap = HashMap<String, Any>()
-                                    // img_cc becomes 1 for entries with at least 30 full days
+                                    // img_cc becomes 1 for entries with at most 30 full days
                                     // left.
                                     hashMap["img_cc"] = 1
                                     val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
@@ -377,16 +377,16 @@ class MainActivity : AppCompatActivity() {
 
                                 Toast.makeText(
                                     getApplicationContext(),
-                                    "El producto " + dbRefadd.p_Nombre + " vence en " + dias,
+                                    "El producto " + dbRefadd.getp_Nombre() + " vence en " + dias,
                                     Toast.LENGTH_SHORT
                                 ).show()
 
                             } else {
                                 // Actualizar BD imagenes
                                 val hashMap = HashMap<String, Any>()
-                                // This branch is reached when fewer than 30 full days remain or
-                                // the expiry has passed. img_cc becomes 3.
-                                hashMap["img_cc"] = 3
+                                // This branch is reached when more than 30 full days remain.
+                                // img_cc becomes 2.
+                                hashMap["img_cc"] = 2
                                 val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
                                 refDB.child(f3).updateChildren(hashMap)
                                     .addOnSuccessListener {
@@ -400,14 +400,14 @@ class MainActivity : AppCompatActivity() {
                             }
                         } // Fin IF de 30 DIAS
                         if(optNotify != null && optNotify == 0){
-                            // This is true for any expiry still ahead (dias negative) and up to 5
-                            // full days after it.
+                            // This is true when 5 or fewer full days remain, or the expiry has
+                            // passed.
                             if(dias <= 5) {
-                                if (dbRefadd.opt_Anticipacion != null && dbRefadd.opt_Anticipacion == 0) {
+                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 0) {
                                     Toast.makeText(getApplicationContext(), "Vence en 5 dias!", Toast.LENGTH_SHORT).show()
-                                    val pName = dbRefadd.p_Nombre.toString()
-                                    val nCompany = dbRefadd.e_Nombre.toString()
-                                    val eDate = dbRefadd.p_fecha_venc.toString()
+                                    val pName = dbRefadd.getp_Nombre().toString()
+                                    val nCompany = dbRefadd.gete_Nombre().toString()
+                                    val eDate = dbRefadd.getp_fecha_venc().toString()
                                     // Notificacion llamado
                                     val notif = recInfo(pName, nCompany, eDate)
                                     mkAlarmNotification(5, notif)

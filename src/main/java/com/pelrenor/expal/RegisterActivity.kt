@@ -110,6 +110,18 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     private fun validateData() {
+        dbRef = FirebaseDatabase.getInstance().reference.child("Recepcion").child(ddReq)
+        val notifyHash = HashMap<String,Any>()
+        notifyHash["Notificar"] = r_chkBx.isChecked
+        notifyHash["opt_Anticipacion"] = spNotify_opts_selected
+
+        dbRef!!.updateChildren(notifyHash).addOnCompleteListener { tk ->
+            if (tk.isSuccessful) {
+                Toast.makeText(applicationContext, "Guardado Correctamente", Toast.LENGTH_SHORT).show()
+            }
+        }.addOnFailureListener { e ->
+            Toast.makeText(applicationContext, e.message.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun rdData() {
