@@ -26,7 +26,6 @@ class ExpiryTest : AppTest() {
         seed("01-12-2026", "Acme", "Leche", expiry = inDays(10), notify = true, option = 3)
         seed("02-12-2026", "Beta", "Arroz", expiry = inDays(40), notify = true, option = 3)
         val activity = startMain()
-        idle()
         assertEquals(mapOf("Leche" to 1, "Arroz" to 2), records().associate { it.getp_Nombre() to it.getimg_cc() })
         val daysLeft = Duration.between(ZonedDateTime.now(), LocalDate.now().plusDays(10).atStartOfDay(ZoneId.systemDefault())).toDays()
         assertTrue(ShadowToast.showedToast("El producto Leche vence en $daysLeft"))
