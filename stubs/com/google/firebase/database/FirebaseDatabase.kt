@@ -2,8 +2,8 @@
  * Stand-in for Firebase Realtime Database, which is not served here: a small in-memory tree, one
  * for the app's process and empty at start, with only the members EXPAL calls. updateChildren
  * merges fields into a node; a value listener gets the data of its path or query when it is added
- * and again after each write that changes that data. Listeners and completions run on the main
- * thread, as the real client's do.
+ * and again after each write that changes that data, until it is removed. Listeners and
+ * completions run on the main thread, as the real client's do.
  */
 package com.google.firebase.database
 
@@ -43,6 +43,10 @@ class FirebaseDatabase private constructor() {
         }
     }
 
+    internal fun unlisten(listener: ValueEventListener) {
+        registrations.removeAll { it.listener === listener }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun merged(node: Map<String, Any>?, path: List<String>, values: Map<String, Any>): Map<String, Any> {
         val copy = TreeMap(node ?: emptyMap())
@@ -53,7 +57,8 @@ class FirebaseDatabase private constructor() {
 
     private fun deliver(registration: Registration) {
         val snapshot = DataSnapshot(registration.data)
-        mainThread.post { registration.listener.onDataChange(snapshot) }
+        // A listener removed before the post runs gets nothing, as with the real client.
+        mainThread.post { if (registration in registrations) registration.listener.onDataChange(snapshot) }
     }
 
     companion object {
@@ -82,6 +87,8 @@ open class Query internal constructor(
         database.listen(this, listener)
         return listener
     }
+
+    fun removeEventListener(listener: ValueEventListener) = database.unlisten(listener)
 
     // The node at the path; ordered by the named child and kept between start and end when asked.
     internal fun read(): Any? {

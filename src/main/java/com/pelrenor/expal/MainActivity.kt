@@ -37,6 +37,7 @@ import com.google.firebase.database.ValueEventListener
 
 import com.pelrenor.expal.Models.Kt_cls_Recepcion
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalTime
@@ -69,6 +70,8 @@ class MainActivity : AppCompatActivity() {
     //Firebase
     private lateinit var fbAuth:FirebaseAuth
     private lateinit var dbRef: DatabaseReference
+    // The listener verifyDates adds, removed in onDestroy.
+    private var datesListener: ValueEventListener? = null
 
     companion object {
         /**
@@ -88,6 +91,10 @@ class MainActivity : AppCompatActivity() {
         initLateVars()
         startComponents()
         verifyDates()
+    }
+    override fun onDestroy() {
+        datesListener?.let { FirebaseDatabase.getInstance().reference.child("Recepcion").removeEventListener(it) }
+        super.onDestroy()
     }
     //Diseno Vista de Fragment Recepcion
     fun startComponents(){
@@ -205,11 +212,9 @@ class MainActivity : AppCompatActivity() {
             dlgAdd.dismiss()
         }
         dlgSave_btn.setOnClickListener {
-            // validateData copies the field text into strings before saving, so clearing the form
-            // afterwards does not affect the asynchronous write. The form is also cleared when
-            // validation rejects it.
+            // validateData clears the form once the data is valid and handed to svData. When
+            // validation rejects it, the entered data stays.
             validateData()
-            cleanForm()
         }
         dlgAdd.show()
         dlgAdd.setCanceledOnTouchOutside(false)
@@ -243,6 +248,10 @@ class MainActivity : AppCompatActivity() {
         else if (pExpDate.isEmpty()){
             Toast.makeText(getApplicationContext(), "No hay datos para guardar. Debes completar el formulario.", Toast.LENGTH_LONG).show()
         }
+        // verifyDates reads the expiry date as dd-MM-yyyy.
+        else if (SimpleDateFormat("dd-MM-yyyy").parse(pExpDate, ParsePosition(0)) == null){
+            Toast.makeText(getApplicationContext(), "La fecha de vencimiento debe tener la forma dd-MM-yyyy.", Toast.LENGTH_LONG).show()
+        }
         else{
             // The spinner option is saved even when notification is unchecked.
             val chkBox_isChked= chkBox_notify_opts.isChecked
@@ -251,6 +260,9 @@ class MainActivity : AppCompatActivity() {
                 pWeight, pExpDate, chkBox_isChked,
                 spNotify_opts_selected
             )
+            // svData has copied the field text into strings, so clearing the form does not affect
+            // the asynchronous write.
+            cleanForm()
         }
     }
     // SAVE DATA Firebase Database Realtime
@@ -305,10 +317,10 @@ class MainActivity : AppCompatActivity() {
     fun verifyDates(){
         val recepcionRef = FirebaseDatabase.getInstance().reference.child("Recepcion")
         val dregs = ArrayList<Kt_cls_Recepcion>()
-        // The listener fires once with all of Recepcion when registered and again on every change.
-        // This includes the img_cc writes made inside this callback, each of which triggers
-        // another pass.
-        recepcionRef.addValueEventListener(object : ValueEventListener{
+        // The listener fires once with all of Recepcion when registered and again on every change,
+        // until onDestroy removes it. This includes the img_cc writes made inside this callback,
+        // each of which triggers another pass.
+        datesListener = recepcionRef.addValueEventListener(object : ValueEventListener{
             override fun onDataChange(snapshot: DataSnapshot) {
                 // The list is rebuilt on each snapshot so it reflects only the current data.
                 dregs.clear()
@@ -326,10 +338,10 @@ class MainActivity : AppCompatActivity() {
                         // SDF para comparar fechas
                         val fechaVencimiento = dbRefadd.getp_fecha_venc()
 
-                        // parse throws ParseException if p_fecha_venc is not in dd-MM-yyyy form.
-                        // The result is midnight, local time, of that day.
+                        // A p_fecha_venc that is not in dd-MM-yyyy form parses to null, and the
+                        // record is skipped. The result is midnight, local time, of that day.
                         val dfComp = SimpleDateFormat("dd-MM-yyyy")
-                        val fCvenc= dfComp.parse("$fechaVencimiento")
+                        val fCvenc= dfComp.parse("$fechaVencimiento", ParsePosition(0)) ?: continue
                         val fechaActual = Date(System.currentTimeMillis())
                         // FECHA 1 y FECHA 2 hay que pasar a long
                         // Aqui se hace la rest a los resultados de la fecha actual con la del sistema
@@ -347,21 +359,23 @@ class MainActivity : AppCompatActivity() {
                         // 2 = 15 DIAS
                         // 3 = 30 DIAS
 
-                        if(optNotify != null && optNotify == 3) {
-                            // This holds when 30 or fewer full days remain, or the expiry has passed.
-                            if (dias <= 30) {
+                        if(optNotify != null && optNotify >= 1) {
+                            // This holds when no more full days remain than the option gives (10,
+                            // 15 or 30), or the expiry has passed.
+                            if (dias <= CollectionUtils.listOf(5, 10, 15, 30)[optNotify]) {
                                 if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 2) {
                                     Toast.makeText(getApplicationContext(), "Vence en 15 dias", Toast.LENGTH_SHORT).show()
                                 } else if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 1) {
                                     Toast.makeText(getApplicationContext(), "vence en 10 dias!", Toast.LENGTH_SHORT).show()
-                                } else if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 3) {
+                                }
+                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion()!! >= 1) {
                                     val pName = dbRefadd.getp_Nombre().toString()
                                     val nCompany = dbRefadd.gete_Nombre().toString()
                                     val eDate = dbRefadd.getp_fecha_venc().toString()
                                     // Actualizar BD imagenes
                                     val hashMap = HashMap<String, Any>()
-                                    // img_cc becomes 1 for entries with at most 30 full days
-                                    // left.
+                                    // img_cc becomes 1 for entries with at most the option's
+                                    // full days left.
                                     hashMap["img_cc"] = 1
                                     val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
                                     refDB.child(f3).updateChildren(hashMap)
@@ -384,8 +398,8 @@ class MainActivity : AppCompatActivity() {
                             } else {
                                 // Actualizar BD imagenes
                                 val hashMap = HashMap<String, Any>()
-                                // This branch is reached when more than 30 full days remain.
-                                // img_cc becomes 2.
+                                // This branch is reached when more than the option's full days
+                                // remain. img_cc becomes 2.
                                 hashMap["img_cc"] = 2
                                 val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
                                 refDB.child(f3).updateChildren(hashMap)
@@ -398,7 +412,7 @@ class MainActivity : AppCompatActivity() {
                                     }
 
                             }
-                        } // Fin IF de 30 DIAS
+                        } // Fin IF de 10, 15 y 30 DIAS
                         if(optNotify != null && optNotify == 0){
                             // This is true when 5 or fewer full days remain, or the expiry has
                             // passed.
@@ -433,15 +447,15 @@ class MainActivity : AppCompatActivity() {
         c1.set(Calendar.HOUR_OF_DAY, 11)
         c1.set(Calendar.MINUTE, 13)
 
-        // This gives milliseconds since midnight UTC, in the range 0 to 86399999.
-        tProgramation = System.currentTimeMillis() % 86400000
-        dProgramation = System.currentTimeMillis() % -(System.currentTimeMillis() % 86400000)
+        // dProgramation is now and tProgramation the time from now to 11:13 today, local time, so
+        // the alarm goes off then, or at once if that time has passed.
+        dProgramation = System.currentTimeMillis()
+        tProgramation = c1.timeInMillis - dProgramation
         val a = dProgramation + tProgramation
 
-        val longDT = System.currentTimeMillis()
-        // toInt keeps only the low 32 bits, so the value can be negative. It becomes the
-        // PendingIntent request code, and two calls in the same millisecond produce the same code.
-        val intDT = longDT.toInt()
+        // The PendingIntent request code comes from the product, company and date, so each record
+        // has its own alarm, and a later pass replaces that record's alarm instead of adding one.
+        val intDT = "$nComp - $pProductName - $eDate1".hashCode()
         return ForMyNotification(nComp, pProductName,eDate1,intDT,a)
     }
     fun mkAlarmNotification(id:Int,forMyNotification: ForMyNotification) {

@@ -22,6 +22,9 @@ import com.google.firebase.database.ValueEventListener
 class RegisterActivity : AppCompatActivity() {
 
     private var dbRef: DatabaseReference? = null
+    // The record listener dbRead adds, removed in onDestroy.
+    private var readRef: DatabaseReference? = null
+    private var readListener: ValueEventListener? = null
     private lateinit var r_etxt_company_name: TextView
     private lateinit var r_etxt_product_name: TextView
     private lateinit var r_etxt_product_weight: TextView
@@ -95,6 +98,10 @@ class RegisterActivity : AppCompatActivity() {
         }
 
     }
+    override fun onDestroy() {
+        readListener?.let { readRef!!.removeEventListener(it) }
+        super.onDestroy()
+    }
     private fun initLateVars() {
 
         r_etxt_company_name = findViewById(R.id.aregRead_txt_rCompany)
@@ -136,9 +143,10 @@ class RegisterActivity : AppCompatActivity() {
     private fun dbRead() {
         // Reads the node Recepcion/<ddReq>.
         val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion").child(ddReq)
-        // The listener stays attached, so every change to the record fills the fields again and
-        // resets the checkbox.
-        refDB.addValueEventListener(object : ValueEventListener{
+        // The listener stays attached until onDestroy, so every change to the record fills the
+        // fields again and resets the checkbox.
+        readRef = refDB
+        readListener = refDB.addValueEventListener(object : ValueEventListener{
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 val d_data = snapshot.getValue(Kt_cls_Recepcion::class.java)!!
@@ -156,6 +164,8 @@ class RegisterActivity : AppCompatActivity() {
                 // Applies the loaded checkbox state to the controls, as the click listener does.
                 if(r_chkBx.isChecked){
                     spNotify_opts.isEnabled = true
+                    r_btn_save.isEnabled= true
+                    r_btn_cancel.text= "CANCELAR"
 
                 }else if(r_chkBx.isChecked==false){
                     spNotify_opts.isEnabled = false

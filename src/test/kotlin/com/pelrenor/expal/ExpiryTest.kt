@@ -7,7 +7,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Robolectric
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -25,8 +27,9 @@ class ExpiryTest : AppTest() {
     fun thirtyDaysMarksAndWarnsOnlyTheRecordWithinThirtyDays() {
         seed("01-12-2026", "Acme", "Leche", expiry = inDays(10), notify = true, option = 3)
         seed("02-12-2026", "Beta", "Arroz", expiry = inDays(40), notify = true, option = 3)
+        seed("03-12-2026", "Cafe SA", "Cafe", expiry = "31/12/2030", notify = true, option = 3)
         val activity = startMain()
-        assertEquals(mapOf("Leche" to 1, "Arroz" to 2), records().associate { it.getp_Nombre() to it.getimg_cc() })
+        assertEquals(mapOf("Leche" to 1, "Arroz" to 2, "Cafe" to 0), records().associate { it.getp_Nombre() to it.getimg_cc() })
         val daysLeft = Duration.between(ZonedDateTime.now(), LocalDate.now().plusDays(10).atStartOfDay(ZoneId.systemDefault())).toDays()
         assertTrue(ShadowToast.showedToast("El producto Leche vence en $daysLeft"))
         assertEquals(setOf("Leche"), alarmedProducts(activity))
@@ -36,9 +39,36 @@ class ExpiryTest : AppTest() {
     fun fiveDaysWarnsOnlyWithinFiveDays() {
         seed("01-12-2026", "Acme", "Leche", expiry = inDays(3), notify = true, option = 0)
         seed("02-12-2026", "Beta", "Arroz", expiry = inDays(10), notify = true, option = 0)
+        seed("03-12-2026", "Cafe SA", "Pan", expiry = inDays(1), notify = true, option = 0)
         val activity = startMain()
         assertTrue(ShadowToast.showedToast("Vence en 5 dias!"))
+        assertEquals(setOf("Leche", "Pan"), alarmedProducts(activity))
+        val at = shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .map { Instant.ofEpochMilli(it.triggerAtTime).atZone(ZoneId.systemDefault()) }
+        assertEquals(setOf(LocalDate.now().atTime(11, 13)), at.map { it.toLocalDateTime().withSecond(0).withNano(0) }.toSet())
+    }
+
+    @Test
+    fun tenDaysWarnsOnlyWithinTenDays() {
+        seed("01-12-2026", "Acme", "Leche", expiry = inDays(8), notify = true, option = 1)
+        seed("02-12-2026", "Beta", "Arroz", expiry = inDays(12), notify = true, option = 1)
+        val activity = startMain()
+        assertTrue(ShadowToast.showedToast("vence en 10 dias!"))
+        assertEquals(mapOf("Leche" to 1, "Arroz" to 2), records().associate { it.getp_Nombre() to it.getimg_cc() })
         assertEquals(setOf("Leche"), alarmedProducts(activity))
+    }
+
+    @Test
+    fun recreatedMainScreenWarnsOnceAndStillLists() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        main.recreate()
+        idle()
+        val before = ShadowToast.shownToastCount()
+        seed("01-12-2026", "Acme", "Leche", expiry = inDays(3), notify = true, option = 0)
+        assertEquals("Vence en 5 dias!", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount() - before)
+        assertEquals(listOf("Leche"), cards(main.get()).map { text(it, R.id.cV_vtxt_pName) })
     }
 
     @Test

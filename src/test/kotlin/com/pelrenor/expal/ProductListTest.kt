@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,22 @@ class ProductListTest : AppTest() {
             idle()
             assertEquals(listOf(found), cards(activity).map { text(it, R.id.cV_vtxt_pName) })
         }
+    }
+
+    @Test
+    fun searchKeepsShowingOnlyTheLatestTextWhenDataChanges() {
+        seed("01-01-2026", "Acme", "Leche")
+        seed("15-02-2026", "Beta", "Arroz")
+        val activity = startMain()
+        activity.findViewById<RadioButton>(R.id.rdBTN_company).performClick()
+        val search = activity.findViewById<EditText>(R.id.ft_etx_search)
+        search.setText("A")
+        idle()
+        search.setText("B")
+        idle()
+        seed("03-03-2026", "Alba", "Pan")
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rV_lst_reception_data).adapter!!.itemCount)
+        assertEquals(listOf("Arroz"), cards(activity).map { text(it, R.id.cV_vtxt_pName) })
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.pelrenor.expal.R
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 
 /**
@@ -32,6 +33,15 @@ class FragmentRecepcion : Fragment() {
      * ArrayList casts in the callbacks rely on it.
      */
     private var regsList: List<Kt_cls_Recepcion>? = null
+
+    /**
+     * The list query and the latest search query with their listeners. A new search removes the
+     * previous one, and onDestroyView removes both.
+     */
+    private var dataRef: Query? = null
+    private var dataListener: ValueEventListener? = null
+    private var searchRef: Query? = null
+    private var searchListener: ValueEventListener? = null
 
     private lateinit var etxtSearch:EditText
     private lateinit var rd_b_date:RadioButton
@@ -84,21 +94,29 @@ class FragmentRecepcion : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        dataListener?.let { dataRef!!.removeEventListener(it) }
+        searchListener?.let { searchRef!!.removeEventListener(it) }
+        searchListener = null
+        super.onDestroyView()
+    }
+
     /**
      * Listens to the whole Recepcion node ordered by r_Fecha. It fires once now and again after
-     * every change to the node.
+     * every change to the node, until onDestroyView removes it.
      */
     private fun getDataFromDB() {
         val dbRef = FirebaseDatabase.getInstance().reference
                             .child("Recepcion")
                             .orderByChild("r_Fecha")
 
-        dbRef.addValueEventListener(object:ValueEventListener{
+        dataRef = dbRef
+        dataListener = dbRef.addValueEventListener(object:ValueEventListener{
             override fun onDataChange(snapshot: DataSnapshot) {
-                (regsList as ArrayList<Kt_cls_Recepcion>).clear()
-                // The list is only refilled when the search box is empty. Otherwise the search
-                // listeners supply the results.
+                // The list is only cleared and refilled when the search box is empty. Otherwise
+                // the search listener supplies the results.
                 if (etxtSearch.text.toString().length == 0){
+                    (regsList as ArrayList<Kt_cls_Recepcion>).clear()
                     for(sh in snapshot.children){
                         // The !! throws if a child maps to null.
                         val dbDta = sh.getValue(Kt_cls_Recepcion::class.java)
@@ -127,6 +145,9 @@ class FragmentRecepcion : Fragment() {
     private fun searchDatafromDB(r_Fecha:String){
 
 
+        // Only the latest search keeps listening.
+        searchListener?.let { searchRef!!.removeEventListener(it) }
+        searchListener = null
         // Buttons are checked in order: date, company, then product. If none is checked, no query
         // runs.
         if (rd_b_date.isChecked){
@@ -138,7 +159,8 @@ class FragmentRecepcion : Fragment() {
                 .startAt(r_Fecha)
                 .endAt(r_Fecha+"\uf8ff")
 
-            sDB_Ref.addValueEventListener(object : ValueEventListener{
+            searchRef = sDB_Ref
+            searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener{
                 override fun onDataChange(snapshot: DataSnapshot) {
                     (regsList as ArrayList<Kt_cls_Recepcion>).clear()
                     for(sh in snapshot.children){
@@ -165,7 +187,8 @@ class FragmentRecepcion : Fragment() {
                 .startAt(r_Fecha)
                 .endAt(r_Fecha+"\uf8ff")
 
-            sDB_Ref.addValueEventListener(object : ValueEventListener {
+            searchRef = sDB_Ref
+            searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     (regsList as ArrayList<Kt_cls_Recepcion>).clear()
                     for(sh in snapshot.children){
@@ -195,7 +218,8 @@ class FragmentRecepcion : Fragment() {
                 .startAt(r_Fecha)
                 .endAt(r_Fecha+"\uf8ff")
 
-            sDB_Ref.addValueEventListener(object : ValueEventListener {
+            searchRef = sDB_Ref
+            searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     (regsList as ArrayList<Kt_cls_Recepcion>).clear()
                     for(sh in snapshot.children){
