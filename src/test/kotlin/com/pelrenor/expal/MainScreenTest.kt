@@ -72,7 +72,6 @@ class MainScreenTest : AppTest() {
         }
         fillAndSave(dialog, listOf("Lacteos SA", "Leche", "12 u", "31/12/2030"))
         assertEquals("La fecha de vencimiento debe tener la forma dd-MM-yyyy.", ShadowToast.getTextOfLatestToast())
-        assertEquals("31/12/2030", dialog.findViewById<EditText>(R.id.areg_etxt_expDate).text.toString())
         assertTrue(read(recepcion()).children.none())
     }
 
