@@ -97,7 +97,6 @@ class FragmentRecepcion : Fragment() {
     override fun onDestroyView() {
         dataListener?.let { dataRef!!.removeEventListener(it) }
         searchListener?.let { searchRef!!.removeEventListener(it) }
-        searchListener = null
         super.onDestroyView()
     }
 
@@ -147,7 +146,6 @@ class FragmentRecepcion : Fragment() {
 
         // Only the latest search keeps listening.
         searchListener?.let { searchRef!!.removeEventListener(it) }
-        searchListener = null
         // Buttons are checked in order: date, company, then product. If none is checked, no query
         // runs.
         if (rd_b_date.isChecked){
