@@ -31,7 +31,7 @@ class AlarmNotification : BroadcastReceiver(){
         val pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, flg)
 
         // On Android 8 and later this channel must already exist or the notification is not shown.
-        val notification = NotificationCompat.Builder(context, "expalChnl")
+        val notification = NotificationCompat.Builder(context, MainActivity.EXPAL_CHANNEL_ID)
                 .setContentTitle("EXPAL")
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)
                 .setContentText("Producto Proximo a Vencer")

@@ -464,7 +464,7 @@ class MainActivity : AppCompatActivity() {
             val intent = Intent(getApplicationContext(), AlarmNotification::class.java)
             // This putExtra overload compiles only because ForMyNotification is Parcelable or
             // Serializable.
-            intent.putExtra("NOTIFICATION", forMyNotification)
+            intent.putExtra(Constants.NOTIFI_NAME, forMyNotification)
 
             // The request code keeps alarms apart. A repeated code with FLAG_UPDATE_CURRENT
             // replaces the extras of the existing PendingIntent. Since Android 12, one of
