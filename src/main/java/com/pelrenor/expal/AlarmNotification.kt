@@ -26,9 +26,8 @@ class AlarmNotification : BroadcastReceiver(){
     private fun mkSimpleNotification(context: Context, noty: ForMyNotification?): Notification{
         val intent = Intent(context, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        var flg = PendingIntent.FLAG_IMMUTABLE
         // Fixed request code and identical intent, so every notification shares one PendingIntent.
-        val pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, flg)
+        val pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_IMMUTABLE)
 
         // On Android 8 and later this channel must already exist or the notification is not shown.
         val notification = NotificationCompat.Builder(context, MainActivity.EXPAL_CHANNEL_ID)

@@ -100,8 +100,7 @@ class MainActivity : AppCompatActivity() {
     fun startComponents(){
         val mainTabLayout = findViewById<TabLayout>(R.id.main_tb_lay)
         val mainVPager = findViewById<ViewPager>(R.id.main_vp)
-        val fMagr = supportFragmentManager
-        var vpAdapter = vPagerAdapter(fMagr)
+        var vpAdapter = vPagerAdapter(supportFragmentManager)
         // addItems appends to two parallel lists, so each call adds exactly one tab.
         vpAdapter.addItems(FragmentRecepcion(), "Lista de Productos")
         mainVPager.adapter = vpAdapter
@@ -439,10 +438,6 @@ class MainActivity : AppCompatActivity() {
     }
     // calculo de tiempo
     fun recInfo(pName:String,nCompany:String,eDate:String):ForMyNotification{
-        val pProductName = pName
-        val nComp = nCompany
-        val eDate1 = eDate
-
         val c1= Calendar.getInstance()
         c1.set(Calendar.HOUR_OF_DAY, 11)
         c1.set(Calendar.MINUTE, 13)
@@ -451,12 +446,11 @@ class MainActivity : AppCompatActivity() {
         // the alarm goes off then, or at once if that time has passed.
         dProgramation = System.currentTimeMillis()
         tProgramation = c1.timeInMillis - dProgramation
-        val a = dProgramation + tProgramation
 
         // The PendingIntent request code comes from the product, company and date, so each record
         // has its own alarm, and a later pass replaces that record's alarm instead of adding one.
-        val intDT = "$nComp - $pProductName - $eDate1".hashCode()
-        return ForMyNotification(nComp, pProductName,eDate1,intDT,a)
+        val intDT = "$nCompany - $pName - $eDate".hashCode()
+        return ForMyNotification(nCompany, pName,eDate,intDT,dProgramation + tProgramation)
     }
     fun mkAlarmNotification(id:Int,forMyNotification: ForMyNotification) {
         // Any other id schedules nothing.
