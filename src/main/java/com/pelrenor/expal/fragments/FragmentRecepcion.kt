@@ -29,10 +29,9 @@ class FragmentRecepcion : Fragment() {
     private var regsRV:RecyclerView? = null
     private var regsAdapter: kt_cls_Regs_Adapter? = null
     /**
-     * Holds one ArrayList, assigned in onCreateView, that every listener clears and refills. The
-     * ArrayList casts in the callbacks rely on it.
+     * Holds one ArrayList, assigned in onCreateView, that every listener clears and refills.
      */
-    private var regsList: List<Kt_cls_Recepcion>? = null
+    private var regsList: ArrayList<Kt_cls_Recepcion>? = null
 
     /**
      * The list query and the latest search query with their listeners. A new search removes the
@@ -69,8 +68,7 @@ class FragmentRecepcion : Fragment() {
         rd_b_company = view.findViewById(R.id.rdBTN_company)
         rd_b_product = view.findViewById(R.id.rdBTN_product)
 
-        // This must be assigned before getDataFromDB, because its callback casts and clears this
-        // list.
+        // This must be assigned before getDataFromDB, because its callback clears this list.
         regsList = ArrayList<Kt_cls_Recepcion>()
 
 
@@ -115,12 +113,12 @@ class FragmentRecepcion : Fragment() {
                 // The list is only cleared and refilled when the search box is empty. Otherwise
                 // the search listener supplies the results.
                 if (etxtSearch.text.toString().length == 0){
-                    (regsList as ArrayList<Kt_cls_Recepcion>).clear()
+                    regsList!!.clear()
                     for(sh in snapshot.children){
                         // The !! throws if a child maps to null.
                         val dbDta = sh.getValue(Kt_cls_Recepcion::class.java)
 
-                        (regsList as ArrayList<Kt_cls_Recepcion>).add(dbDta!!)
+                        regsList!!.add(dbDta!!)
 
                     }
 
@@ -160,10 +158,10 @@ class FragmentRecepcion : Fragment() {
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener{
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    (regsList as ArrayList<Kt_cls_Recepcion>).clear()
+                    regsList!!.clear()
                     for(sh in snapshot.children){
                         val dbDta = sh.getValue(Kt_cls_Recepcion::class.java)
-                        (regsList as ArrayList<Kt_cls_Recepcion>).add(dbDta!!)
+                        regsList!!.add(dbDta!!)
                     }
 
                     regsAdapter = kt_cls_Regs_Adapter(context!!, regsList!!)
@@ -188,10 +186,10 @@ class FragmentRecepcion : Fragment() {
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    (regsList as ArrayList<Kt_cls_Recepcion>).clear()
+                    regsList!!.clear()
                     for(sh in snapshot.children){
                         val dbDta = sh.getValue(Kt_cls_Recepcion::class.java)
-                        (regsList as ArrayList<Kt_cls_Recepcion>).add(dbDta!!)
+                        regsList!!.add(dbDta!!)
                     }
 
                     regsAdapter = kt_cls_Regs_Adapter(context!!, regsList!!)
@@ -219,10 +217,10 @@ class FragmentRecepcion : Fragment() {
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    (regsList as ArrayList<Kt_cls_Recepcion>).clear()
+                    regsList!!.clear()
                     for(sh in snapshot.children){
                         val dbDta = sh.getValue(Kt_cls_Recepcion::class.java)
-                        (regsList as ArrayList<Kt_cls_Recepcion>).add(dbDta!!)
+                        regsList!!.add(dbDta!!)
                     }
 
                     regsAdapter = kt_cls_Regs_Adapter(context!!, regsList!!)
