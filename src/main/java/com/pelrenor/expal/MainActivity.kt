@@ -325,17 +325,17 @@ class MainActivity : AppCompatActivity() {
                 dregs.clear()
                 for (sh in snapshot.children){
                     // The !! throws if a child is null or cannot be mapped to Kt_cls_Recepcion.
-                    val dbRefadd = sh.getValue(Kt_cls_Recepcion::class.java)!!
+                    val dbData = sh.getValue(Kt_cls_Recepcion::class.java)!!
 
-                    dregs.add(dbRefadd)
-                    if(dbRefadd.getNotificar() == true){
+                    dregs.add(dbData)
+                    if(dbData.getNotificar() == true){
 
-                        val f1 = dbRefadd.getr_Fecha().toString()
-                        val f2 = dbRefadd.getr_Time().toString()
+                        val f1 = dbData.getr_Fecha().toString()
+                        val f2 = dbData.getr_Time().toString()
                         val f3 = "$f1 - $f2"
-                        val optNotify = dbRefadd.getopt_Anticipacion()
+                        val optNotify = dbData.getopt_Anticipacion()
                         // SDF para comparar fechas
-                        val fechaVencimiento = dbRefadd.getp_fecha_venc()
+                        val fechaVencimiento = dbData.getp_fecha_venc()
 
                         // A p_fecha_venc that is not in dd-MM-yyyy form parses to null, and the
                         // record is skipped. The result is midnight, local time, of that day.
@@ -362,15 +362,15 @@ class MainActivity : AppCompatActivity() {
                             // This holds when no more full days remain than the option gives (10,
                             // 15 or 30), or the expiry has passed.
                             if (dias <= CollectionUtils.listOf(5, 10, 15, 30)[optNotify]) {
-                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 2) {
+                                if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion() == 2) {
                                     Toast.makeText(getApplicationContext(), "Vence en 15 dias", Toast.LENGTH_SHORT).show()
-                                } else if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 1) {
+                                } else if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion() == 1) {
                                     Toast.makeText(getApplicationContext(), "vence en 10 dias!", Toast.LENGTH_SHORT).show()
                                 }
-                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion()!! >= 1) {
-                                    val pName = dbRefadd.getp_Nombre().toString()
-                                    val nCompany = dbRefadd.gete_Nombre().toString()
-                                    val eDate = dbRefadd.getp_fecha_venc().toString()
+                                if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion()!! >= 1) {
+                                    val pName = dbData.getp_Nombre().toString()
+                                    val nCompany = dbData.gete_Nombre().toString()
+                                    val eDate = dbData.getp_fecha_venc().toString()
                                     // Actualizar BD imagenes
                                     val hashMap = HashMap<String, Any>()
                                     // img_cc becomes 1 for entries with at most the option's
@@ -390,7 +390,7 @@ class MainActivity : AppCompatActivity() {
 
                                 Toast.makeText(
                                     getApplicationContext(),
-                                    "El producto " + dbRefadd.getp_Nombre() + " vence en " + dias,
+                                    "El producto " + dbData.getp_Nombre() + " vence en " + dias,
                                     Toast.LENGTH_SHORT
                                 ).show()
 
@@ -416,11 +416,11 @@ class MainActivity : AppCompatActivity() {
                             // This is true when 5 or fewer full days remain, or the expiry has
                             // passed.
                             if(dias <= 5) {
-                                if (dbRefadd.getopt_Anticipacion() != null && dbRefadd.getopt_Anticipacion() == 0) {
+                                if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion() == 0) {
                                     Toast.makeText(getApplicationContext(), "Vence en 5 dias!", Toast.LENGTH_SHORT).show()
-                                    val pName = dbRefadd.getp_Nombre().toString()
-                                    val nCompany = dbRefadd.gete_Nombre().toString()
-                                    val eDate = dbRefadd.getp_fecha_venc().toString()
+                                    val pName = dbData.getp_Nombre().toString()
+                                    val nCompany = dbData.gete_Nombre().toString()
+                                    val eDate = dbData.getp_fecha_venc().toString()
                                     // Notificacion llamado
                                     val notif = recInfo(pName, nCompany, eDate)
                                     mkAlarmNotification(5, notif)

@@ -77,11 +77,11 @@ class kt_cls_Regs_Adapter(private val context:Context,
             // and not the one this view first showed.
             itemView.setOnClickListener {
 
-                var int = Intent(context, RegisterActivity::class.java)
-                int.putExtra("r_Time", dbData.getr_Time())
-                int.putExtra("r_Fecha", dbData.getr_Fecha())
+                var intent = Intent(context, RegisterActivity::class.java)
+                intent.putExtra("r_Time", dbData.getr_Time())
+                intent.putExtra("r_Fecha", dbData.getr_Fecha())
 
-                context.startActivity(int)
+                context.startActivity(intent)
 
             }
 

@@ -139,7 +139,7 @@ class FragmentRecepcion : Fragment() {
     }
 
 
-    private fun searchDatafromDB(r_Fecha:String){
+    private fun searchDatafromDB(searchText:String){
 
 
         // Only the latest search keeps listening.
@@ -152,8 +152,8 @@ class FragmentRecepcion : Fragment() {
             val sDB_Ref = FirebaseDatabase.getInstance().reference
                 .child("Recepcion")
                 .orderByChild("r_Fecha")
-                .startAt(r_Fecha)
-                .endAt(r_Fecha+"\uf8ff")
+                .startAt(searchText)
+                .endAt(searchText+"\uf8ff")
 
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener{
@@ -180,8 +180,8 @@ class FragmentRecepcion : Fragment() {
             val sDB_Ref = FirebaseDatabase.getInstance().reference
                 .child("Recepcion")
                 .orderByChild("e_Nombre")
-                .startAt(r_Fecha)
-                .endAt(r_Fecha+"\uf8ff")
+                .startAt(searchText)
+                .endAt(searchText+"\uf8ff")
 
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
@@ -211,8 +211,8 @@ class FragmentRecepcion : Fragment() {
             val sDB_Ref = FirebaseDatabase.getInstance().reference
                 .child("Recepcion")
                 .orderByChild("p_Nombre")
-                .startAt(r_Fecha)
-                .endAt(r_Fecha+"\uf8ff")
+                .startAt(searchText)
+                .endAt(searchText+"\uf8ff")
 
             searchRef = sDB_Ref
             searchListener = sDB_Ref.addValueEventListener(object : ValueEventListener {
