@@ -449,8 +449,8 @@ class MainActivity : AppCompatActivity() {
 
         // The PendingIntent request code comes from the product, company and date, so each record
         // has its own alarm, and a later pass replaces that record's alarm instead of adding one.
-        val intDT = "$nCompany - $pName - $eDate".hashCode()
-        return ForMyNotification(nCompany, pName,eDate,intDT,dProgramation + tProgramation)
+        val requestCode = "$nCompany - $pName - $eDate".hashCode()
+        return ForMyNotification(nCompany, pName,eDate,requestCode,dProgramation + tProgramation)
     }
     fun mkAlarmNotification(id:Int,forMyNotification: ForMyNotification) {
         // Any other id schedules nothing.
