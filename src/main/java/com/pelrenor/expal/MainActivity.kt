@@ -367,26 +367,24 @@ class MainActivity : AppCompatActivity() {
                                 } else if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion() == 1) {
                                     Toast.makeText(getApplicationContext(), "vence en 10 dias!", Toast.LENGTH_SHORT).show()
                                 }
-                                if (dbData.getopt_Anticipacion() != null && dbData.getopt_Anticipacion()!! >= 1) {
-                                    val pName = dbData.getp_Nombre().toString()
-                                    val nCompany = dbData.gete_Nombre().toString()
-                                    val eDate = dbData.getp_fecha_venc().toString()
-                                    // Actualizar BD imagenes
-                                    val hashMap = HashMap<String, Any>()
-                                    // img_cc becomes 1 for entries with at most the option's
-                                    // full days left.
-                                    hashMap["img_cc"] = 1
-                                    val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
-                                    refDB.child(f3).updateChildren(hashMap)
-                                        .addOnSuccessListener {
-                                            Toast.makeText(getApplicationContext(), "Actualizacion correcta!", Toast.LENGTH_SHORT)
-                                                .show()
-                                        }
-                                    // Notificacion llamado
-                                    val notif = recInfo(pName, nCompany, eDate)
-                                    // 5 is the only id that mkAlarmNotification acts on.
-                                    mkAlarmNotification(5, notif)
-                                }
+                                val pName = dbData.getp_Nombre().toString()
+                                val nCompany = dbData.gete_Nombre().toString()
+                                val eDate = dbData.getp_fecha_venc().toString()
+                                // Actualizar BD imagenes
+                                val hashMap = HashMap<String, Any>()
+                                // img_cc becomes 1 for entries with at most the option's
+                                // full days left.
+                                hashMap["img_cc"] = 1
+                                val refDB = FirebaseDatabase.getInstance().reference.child("Recepcion")
+                                refDB.child(f3).updateChildren(hashMap)
+                                    .addOnSuccessListener {
+                                        Toast.makeText(getApplicationContext(), "Actualizacion correcta!", Toast.LENGTH_SHORT)
+                                            .show()
+                                    }
+                                // Notificacion llamado
+                                val notif = recInfo(pName, nCompany, eDate)
+                                // 5 is the only id that mkAlarmNotification acts on.
+                                mkAlarmNotification(5, notif)
 
                                 Toast.makeText(
                                     getApplicationContext(),
